@@ -1,0 +1,64 @@
+package com.rentenia.misirali.services;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import app.sync.PartsDownloadCallback;
+
+import androidx.core.app.JobIntentService;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.Random;
+
+/**
+ * Job-queue service that starts a download of all parts from the remote "parts" node.
+ */
+public class DownloadPartsIntentService extends JobIntentService {
+
+    public static void enqueueDownload(Context context, Intent work) {
+        // Every enqueue uses job id 1000, so all calls share one job queue.
+        JobIntentService.enqueueWork(context, new ComponentName(context, DownloadPartsIntentService.class),
+                1000, work);
+
+    }
+
+    public DownloadPartsIntentService() {
+        new Random();
+    }
+
+    @Override
+    protected void onHandleWork(Intent intent) {
+        // The work runs on an AsyncTask, so this method returns before the download finishes.
+        new LoadPartsTask().execute();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This can log before the async download has completed.
+        Log.e("MyJobIntenetService", "All work complete");
+    }
+
+    public class LoadPartsTask extends AsyncTask<Void, Void, Void> {
+        public LoadPartsTask() {}
+        @Override
+        public Void doInBackground(Void... voids) {
+
+            FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance() ;
+            DatabaseReference database = firebaseDatabase.getReference("parts");
+
+            Task<DataSnapshot> partsValueEvent = database.get();
+            // The result is delivered to PartsDownloadCallback, which receives this task.
+            partsValueEvent.a(TaskExecutors.a, new PartsDownloadCallback(LoadPartsTask.this));
+            return null;
+        }
+    }
+}
