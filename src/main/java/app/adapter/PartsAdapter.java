@@ -36,13 +36,15 @@ import java.util.List;
 public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<Object> items;
+    public String bookName;
 
     /**
-     * bookName is accepted but not kept.
+     * bookName is kept for the reader, which stores its scroll position under it.
      */
     public PartsAdapter(Context context, List<Object> list, String bookName) {
         this.context = context;
         this.items = list;
+        this.bookName = bookName;
     }
 
     @NonNull
@@ -127,7 +129,7 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The result comes back with request code 1.
             partViewHolder.binding.root.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ((Activity) context).startActivityForResult(new Intent(context, ReaderActivity.class).putExtra("story", part.content).putExtra("bookName", part.content).putExtra("part", part.index), 1);
+                    ((Activity) context).startActivityForResult(new Intent(context, ReaderActivity.class).putExtra("story", part.content).putExtra("bookName", bookName).putExtra("part", "" + part.index), 1);
                 }
             });
         } else if (getItemViewType(position) == 2) {

@@ -48,7 +48,7 @@ public class Book {
             if (bookDao == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            List<Part> partsNew = daoSession.partDao._queryBook_Parts(bookId);
+            List<Part> partsNew = daoSession.partDao.findPartsByBookId(bookId);
             synchronized (this) {
                 if(parts == null) {
                     parts = partsNew;

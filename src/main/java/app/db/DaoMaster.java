@@ -7,6 +7,7 @@ import com.rentenia.misirali.db.BooksDao;
 import com.rentenia.misirali.db.PartsDao;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
@@ -21,6 +22,19 @@ public class DaoMaster extends AbstractDaoMaster {
     public static abstract class BaseOpenHelper extends DatabaseOpenHelper {
         public BaseOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        /**
+         * Creates the tables of both DAOs in a new database. The unique index makes a part stored
+         * again for the same book and number replace the old row.
+         */
+        @Override
+        public void onCreate(Database db) {
+            db.execSQL("CREATE TABLE \"BOOKS\" (\"BOOK_ID\" INTEGER PRIMARY KEY, \"BOOK_NAME\" TEXT, "
+                    + "\"IMAGE\" TEXT, \"TOTAL_READ\" INTEGER, \"TOTAL_PART\" INTEGER)");
+            db.execSQL("CREATE TABLE \"PARTS\" (\"BOOK_ID\" INTEGER NOT NULL, \"PART_NO\" INTEGER NOT NULL, "
+                    + "\"STORY\" TEXT, \"UPDATED_AT\" INTEGER)");
+            db.execSQL("CREATE UNIQUE INDEX \"IDX_PARTS_BOOK_ID_PART_NO\" ON \"PARTS\" (\"BOOK_ID\", \"PART_NO\")");
         }
     }
     

@@ -8,10 +8,10 @@ import android.content.SharedPreferences;
  */
 public class AppPrefs {
 
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
 
     public AppPrefs(Context context) {
-        prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
 }

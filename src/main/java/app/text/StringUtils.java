@@ -4,10 +4,8 @@ import android.util.Pair;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Preconditions;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.u;
 
 import c.c.c.j.e.b_2;
 
@@ -23,12 +21,6 @@ public class StringUtils {
     public static String concatWithCapacity(int capacity, String p1, String p2, String p3) {
         // The capacity only presizes the builder; longer results are not cut.
         return new StringBuilder(capacity).append(p1).append(p2).append(p3).toString();
-    }
-
-    @NonNull
-    public static String appendExceptionLabel(@NonNull RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.exceptionLabel());
-        return stringBuilder.toString();
     }
 
     @NonNull
@@ -79,7 +71,7 @@ public class StringUtils {
     public static void checkMessage(int capacity, String p1, int p2, boolean condition) {
         // The message is built even when the condition holds. p2 follows p1 with no separator, so
         // "size " and 3 give "size 3".
-        u.b(condition, StringUtils.concatWithCapacity(capacity, p1, "", "" + p2));
+        Preconditions.checkArgument(condition, StringUtils.concatWithCapacity(capacity, p1, "", "" + p2));
     }
 
     public static void sendConcatenated(String s1, String s2, @NonNull b_2 target) {

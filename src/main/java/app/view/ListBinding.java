@@ -1,5 +1,7 @@
 package app.view;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -7,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.rentenia.misirali.R;
 
 /**
  * Holds non-null references to the list screen's views, fixed at construction.
@@ -39,6 +43,36 @@ public final class ListBinding {
         this.list = list;
         this.card = card;
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public FrameLayout getRoot() {
+        return frame;
+    }
+
+    /**
+     * Inflates the parts screen and fails with the ID of the first view it lacks.
+     */
+    @NonNull
+    public static ListBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_parts, null, false);
+        LinearLayout container = (LinearLayout) root.findViewById(R.id.banner_container);
+        if (container == null) {
+            throw new NullPointerException("Missing required view with ID: bannerContainer");
+        }
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.list);
+        if (list == null) {
+            throw new NullPointerException("Missing required view with ID: list");
+        }
+        CardView card = (CardView) root.findViewById(R.id.loading);
+        if (card == null) {
+            throw new NullPointerException("Missing required view with ID: loading");
+        }
+        Toolbar toolbar = (Toolbar) root.findViewById(R.id.tool);
+        if (toolbar == null) {
+            throw new NullPointerException("Missing required view with ID: tool");
+        }
+        return new ListBinding((FrameLayout) root, container, list, card, toolbar);
     }
 
 }

@@ -1,13 +1,17 @@
 package parcel.impl;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
 import androidx.versionedparcelable.VersionedParcel;
 
 import app.text.StringUtils;
-
-import b.e.a;
 
 import java.lang.reflect.Method;
 
@@ -28,10 +32,10 @@ public class ParcelImpl extends VersionedParcel {
     public ParcelImpl(Parcel p) {
         // Wraps the rest of the parcel: reading starts at the current position and stops at
         // dataSize.
-        this(p, p.dataPosition(), p.dataSize(), "", new a<String, Method>(), new a<String, Method>(), new a<String, Class>());
+        this(p, p.dataPosition(), p.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public ParcelImpl(Parcel p, int start, int end, String prefix, a<String, Method> methodCache, a<String, Method> secondMethodCache, a<String, Class> classCache) {
+    public ParcelImpl(Parcel p, int start, int end, String prefix, ArrayMap<String, Method> methodCache, ArrayMap<String, Method> secondMethodCache, ArrayMap<String, Class> classCache) {
         super(methodCache, secondMethodCache, classCache);
         this.positions = new SparseIntArray();
         this.currentTag = -1;
@@ -45,7 +49,7 @@ public class ParcelImpl extends VersionedParcel {
     }
 
     @Override // androidx.versionedparcelable.VersionedParcel
-    public VersionedParcel b() {
+    public VersionedParcel createSubParcel() {
         Parcel target = this.parcel;
         int dataPosition = target.dataPosition();
         // The child reads from the current position up to the next field header. While
@@ -54,11 +58,11 @@ public class ParcelImpl extends VersionedParcel {
         if (subEnd == this.start) {
             subEnd = this.end;
         }
-        return new ParcelImpl(target, dataPosition, subEnd, StringUtils.appendTwo(new StringBuilder(), this.prefix, "  "), this.a_5, this.b, this.c_4);
+        return new ParcelImpl(target, dataPosition, subEnd, StringUtils.appendTwo(new StringBuilder(), this.prefix, "  "), this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 
     @Override // androidx.versionedparcelable.VersionedParcel
-    public void a() {
+    public void closeField() {
         int tag = this.currentTag;
         if (tag >= 0) {
             // Go back and fill in the size of the field that was just written
@@ -73,7 +77,7 @@ public class ParcelImpl extends VersionedParcel {
     }
 
     @Override // androidx.versionedparcelable.VersionedParcel
-    public boolean a(int i) {
+    public boolean readField(int i) {
         // Skip forward field by field until the tag is found or passed
         while (true) {
             int position = this.readPosition;
@@ -99,13 +103,133 @@ public class ParcelImpl extends VersionedParcel {
     }
 
     @Override // androidx.versionedparcelable.VersionedParcel
-    public void b(int i) {
-        // Close the previous field first, then write a 0 placeholder that a() later overwrites
-        // with the real size.
-        a();
+    public void setOutputField(int i) {
+        // Close the previous field first, then write a 0 placeholder that closeField() later
+        // overwrites with the real size.
+        closeField();
         this.currentTag = i;
         this.positions.put(i, this.parcel.dataPosition());
         this.parcel.writeInt(0);
         this.parcel.writeInt(i);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeByteArray(byte[] b) {
+        parcel.writeByteArray(b);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeByteArray(byte[] b, int offset, int len) {
+        parcel.writeByteArray(b, offset, len);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeCharSequence(CharSequence charSequence) {
+        TextUtils.writeToParcel(charSequence, parcel, 0);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeInt(int val) {
+        parcel.writeInt(val);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeLong(long val) {
+        parcel.writeLong(val);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeFloat(float val) {
+        parcel.writeFloat(val);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeDouble(double val) {
+        parcel.writeDouble(val);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeString(String val) {
+        parcel.writeString(val);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeStrongBinder(IBinder val) {
+        parcel.writeStrongBinder(val);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeParcelable(Parcelable val) {
+        parcel.writeParcelable(val, 0);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeBoolean(boolean val) {
+        parcel.writeInt(val ? 1 : 0);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeStrongInterface(IInterface val) {
+        parcel.writeStrongInterface(val);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public void writeBundle(Bundle val) {
+        parcel.writeBundle(val);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public int readInt() {
+        return parcel.readInt();
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public long readLong() {
+        return parcel.readLong();
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public float readFloat() {
+        return parcel.readFloat();
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public double readDouble() {
+        return parcel.readDouble();
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public String readString() {
+        return parcel.readString();
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public IBinder readStrongBinder() {
+        return parcel.readStrongBinder();
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public byte[] readByteArray() {
+        return parcel.createByteArray();
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public CharSequence readCharSequence() {
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public <T extends Parcelable> T readParcelable() {
+        return parcel.readParcelable(getClass().getClassLoader());
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public Bundle readBundle() {
+        return parcel.readBundle(getClass().getClassLoader());
+    }
+
+    @Override // androidx.versionedparcelable.VersionedParcel
+    public boolean readBoolean() {
+        return parcel.readInt() != 0;
     }
 }

@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -16,47 +16,41 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
-
-import app.reader.core.adapter.BookAdapter;
+import app.adapter.BookAdapter;
 import app.view.MainBinding;
 import app.db.Book;
 import app.db.DaoMaster;
-import app.db.DaoSession;
-import c.c.a.b.l.d0;
-import c.c.a.b.l.i_2;
-import c.c.c.h.g_2;
-import c.c.c.h.w.a.w0;
-import c.c.c.h.x.b0;
-import c.c.c.h.x.v;
-import c.c.c.n.h0.k0;
-import c.c.c.n.h0.l0;
-import c.c.c.n.j0.j;
-import c.c.c.n.m;
-import c.c.c.n.x;
-import c.c.c.n.y;
-import c.c.c.n.z;
 
 import com.rentenia.misirali.R;
 import com.rentenia.misirali.db.BooksDao;
 import com.rentenia.misirali.services.DownloadPartsIntentService;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-
-import i.a.a.i.f_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends k {
+public class MainActivity extends AppCompatActivity {
 
     public Animation fadeOutAnimation;
     public Animation fadeInAnimation;
@@ -64,7 +58,7 @@ public class MainActivity extends k {
     public BookAdapter adapter;
     public AdView adView;
     public FirebaseAuth auth;
-    public g_2 user;
+    public FirebaseUser user;
     public List<Book> books;
     public String logTag = "asdf";
 
@@ -79,21 +73,20 @@ public class MainActivity extends k {
 
             Context context = getApplicationContext();
             SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(context, "tour-list-db", null);
-            i.a.a.b_2 master = new DaoMaster(helper.getWritableDatabase());
-            i.a.a.a dao = new DaoSession(master.a, i.a.a.g.d_2.Session, master.b).booksDao;
+            DaoMaster master = new DaoMaster(helper.getWritableDatabase());
+            BooksDao dao = master.newSession().bookDao;
 
             // insert or replace the fetched books in one transaction
-            boolean setPrimaryKey = dao.a();
-            dao.a(dao.f.a(), books[0], setPrimaryKey);
+            dao.insertOrReplaceInTx(books[0]);
 
             Context countContext = getApplicationContext();
             SQLiteOpenHelper countHelper = new DaoMaster.DevOpenHelper(countContext, "tour-list-db", null);
-            i.a.a.b_2 countMaster = new DaoMaster(countHelper.getWritableDatabase());
-            BooksDao countDao = new DaoSession(countMaster.a, i.a.a.g.d_2.Session, countMaster.b).booksDao;
+            DaoMaster countMaster = new DaoMaster(countHelper.getWritableDatabase());
+            BooksDao countDao = countMaster.newSession().bookDao;
 
             // A second helper and session are opened just to read back the stored rows, so the
             // logged size is what the database holds after the write above.
-            Log.e("book size", new f_2(countDao).a().b().size() + "");
+            Log.e("book size", countDao.queryBuilder().list().size() + "");
 
             // The download service is enqueued on every successful fetch, after the books are
             // stored, with a fixed "times" extra of 100.
@@ -114,14 +107,14 @@ public class MainActivity extends k {
 
             Context context = MainActivity.this;
             SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(context, "tour-list-db", null);
-            i.a.a.b_2 master = new DaoMaster(helper.getWritableDatabase());
-            BooksDao dao = new DaoSession(master.a, i.a.a.g.d_2.Session, master.b).booksDao;
+            DaoMaster master = new DaoMaster(helper.getWritableDatabase());
+            BooksDao dao = master.newSession().bookDao;
 
             // This runs on the UI thread after doInBackground has written the fetched books, so
             // the list now reflects the local database rather than the raw network result.
-            books.addAll(new f_2(dao).a().b());
+            books.addAll(dao.queryBuilder().list());
             // notify the adapter that its data changed
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -129,12 +122,12 @@ public class MainActivity extends k {
 
         Context context = this;
         SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(context, "tour-list-db", null);
-        i.a.a.b_2 master = new DaoMaster(helper.getWritableDatabase());
-        BooksDao dao = new DaoSession(master.a, i.a.a.g.d_2.Session, master.b).booksDao;
+        DaoMaster master = new DaoMaster(helper.getWritableDatabase());
+        BooksDao dao = master.newSession().bookDao;
 
         // The local copy is shown first so the grid is filled before the network query answers;
         // the adapter keeps this list object for the life of the activity.
-        books = new f_2<>(dao).a().b();
+        books = dao.queryBuilder().list();
         adapter = new BookAdapter(this, books);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -146,66 +139,26 @@ public class MainActivity extends k {
             binding.infoCard.setVisibility(View.VISIBLE);
         }
 
-        x colRef = m.b().a("books");
+        CollectionReference colRef = FirebaseFirestore.getInstance().collection("books");
 
         // order the books collection by "id", ascending
-        x.a direction = x.a.ASCENDING;
-        c.c.c.n.k idPath = c.c.c.n.k.a("id");
-        c.c.a.b.d.q.e_2.b((Object) idPath, (Object) "Provided field path must not be null.");
-        j idField = idPath.a_5;
-        c.c.a.b.d.q.e_2.b((Object) direction, (Object) "Provided direction must not be null.");
-        // Sort order has to be set before any start or end cursor, so a query that already carries
-        // one is rejected.
-        l0 currentQuery = colRef.a_5;
-        if (currentQuery.i != null) {
-            throw new IllegalArgumentException("Invalid query. You must not call Query.startAt() or Query.startAfter() before calling Query.orderBy().");
-        }
-        if (currentQuery.j_2 != null) {
-            throw new IllegalArgumentException("Invalid query. You must not call Query.endAt() or Query.endBefore() before calling Query.orderBy().");
-        }
-        j inequalityField = currentQuery.f();
-        // With an inequality filter and no explicit order yet, the first orderBy must be on that
-        // same field; ordering by "id" is only allowed when "id" is the inequality field or there
-        // is none.
-        if (colRef.a_5.b() == null && inequalityField != null && !idField.equals(inequalityField)) {
-            String inequalityName = inequalityField.f();
-            String message = String.format("Invalid query. You have an inequality where filter (whereLessThan(), whereGreaterThan(), etc.) on field '%s' and so you must also have '%s' as your first orderBy() field, but your first orderBy() is currently on field '%s' instead.",
-                    inequalityName, inequalityName, idField.f());
-            throw new IllegalArgumentException(message);
-        }
-        // The public direction is mapped onto the internal ordering type; anything other than
-        // ASCENDING becomes DESCENDING.
-        k0.a orderDirection = direction == x.a.ASCENDING ? k0.a.ASCENDING : k0.a.DESCENDING;
-        l0 baseQuery = colRef.a_5;
-        k0 orderBy = new k0(orderDirection, idField);
-        // Ordering is rejected for a query that targets a single document.
-        c.c.c.n.m0.a.a(!baseQuery.h(), "No ordering is allowed for document query", new Object[0]);
-        if (baseQuery.a_5.isEmpty()) {
-            c.c.c.n.j0.a firstInequality = baseQuery.f();
-            if (firstInequality != null && !firstInequality.equals(orderBy.b)) {
-                c.c.c.n.m0.a.a("First orderBy must match inequality field");
-                throw null;
-            }
-        }
         // The base query is left untouched; a new query is built with the existing orderings plus
         // "id" appended last.
-        List orderBys = new ArrayList(baseQuery.a_5);
-        orderBys.add(orderBy);
-        l0 orderedQuery = new l0(baseQuery.e, baseQuery.f, baseQuery.d, orderBys, baseQuery.g, baseQuery.h, baseQuery.i, baseQuery.j_2);
+        Query orderedQuery = colRef.orderBy("id", Query.Direction.ASCENDING);
 
-        c.c.a.b.l.g_2<z> booksTask = new x(orderedQuery, colRef.b).a();
-        c.c.a.b.l.c_2<z> booksListener = new c.c.a.b.l.c_2<z>() {
+        Task<QuerySnapshot> booksTask = orderedQuery.get();
+        OnCompleteListener<QuerySnapshot> booksListener = new OnCompleteListener<QuerySnapshot>() {
             @Override
-            public void a(c.c.a.b.l.g_2<z> snapshots) {
-                if (snapshots.d()) {
+            public void onComplete(Task<QuerySnapshot> snapshots) {
+                if (snapshots.isSuccessful()) {
                     List<Book> newBooks = new ArrayList<>();
-                    for (y document : snapshots.b()) {
+                    for (QueryDocumentSnapshot document : snapshots.getResult()) {
                         Book book = new Book();
-                        book.description = document.a("image", String.class);
-                        book.updatedAt = document.a("totalPart");
-                        book.createdAt = document.a("totalRead");
-                        book.name = document.b.b.j();
-                        book.bookId = document.a("id");
+                        book.description = document.get("image", String.class);
+                        book.updatedAt = document.getLong("totalPart");
+                        book.createdAt = document.getLong("totalRead");
+                        book.name = document.getId();
+                        book.bookId = document.getLong("id");
 
                         newBooks.add(book);
                     }
@@ -216,7 +169,7 @@ public class MainActivity extends k {
                     if(books.size() == 0) {
                         books.addAll(newBooks);
                     }
-                    adapter.a_5.b();
+                    adapter.notifyDataSetChanged();
                     // The info card is hidden on every successful fetch, even when it was never
                     // shown.
                     binding.infoCard.startAnimation(fadeOutAnimation);
@@ -227,11 +180,11 @@ public class MainActivity extends k {
                     new LoadBooksTask().execute(newBooks);
                 } else {
                     // On failure the local list stays as loaded and nothing is written.
-                    Log.e(logTag, "Error getting documents.", snapshots.a());
+                    Log.e(logTag, "Error getting documents.", snapshots.getException());
                 }
             }
         };
-        ((d0<z>) booksTask).a(i_2.a, booksListener);
+        booksTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, booksListener);
     }
 
     @Override
@@ -276,42 +229,37 @@ public class MainActivity extends k {
         }
         binding = new MainBinding((DrawerLayout) root, container, rootDrawer, recyclerView,
                 infoCard, navigationView, toolbar);
-        setContentView(binding.rootView);
+        setContentView(binding.drawer);
 
-        j().d();
-        b.b.k.c_2 drawerToggle = new b.b.k.c_2(
+        getSupportActionBar().hide();
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this,
                 binding.rootDrawer,
                 binding.toolbar,
                 R.string.app_name,
                 R.string.app_name) {
             @Override
-            public void a(View drawerView) {
-                MainActivity.this.h();
+            public void onDrawerClosed(View drawerView) {
+                MainActivity.this.invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                MainActivity.this.h();
+            public void onDrawerOpened(View drawerView) {
+                MainActivity.this.invalidateOptionsMenu();
             }
         };
         // enable the drawer indicator
-        if (!drawerToggle.f) {
-            drawerToggle.a(drawerToggle.c, drawerToggle.b_4.c(Gravity.START) ? drawerToggle.h : drawerToggle.g);
-            drawerToggle.f = true;
-        }
+        drawerToggle.setDrawerIndicatorEnabled(true);
         binding.rootDrawer.setDrawerListener(drawerToggle);
         // sync the indicator with the drawer state
-        if (drawerToggle.b_4.c(Gravity.START)) {
-            drawerToggle.a(1.0F);
-        } else {
-            drawerToggle.a(0.0F);
-        }
-        if (drawerToggle.f) {
-            drawerToggle.a(drawerToggle.c, drawerToggle.b_4.c(Gravity.START) ? drawerToggle.h : drawerToggle.g);
-        }
+        drawerToggle.syncState();
 
-        binding.navigationView.setNavigationItemSelectedListener(new NavigationView.b_2() {});
+        binding.navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                return false;
+            }
+        });
 
         fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
         fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_in);
@@ -320,38 +268,24 @@ public class MainActivity extends k {
 
         List<Book> books = new ArrayList<>();
         auth = FirebaseAuth.getInstance();
-        user = auth.f;
+        user = auth.getCurrentUser();
         // Without a signed-in user the book query is deferred until anonymous sign-in completes;
         // with one, books load at once.
         if (user == null) {
             // sign in anonymously
-            c.c.a.b.l.g_2 signInTask;
-            if (user != null && user.h()) {
-                b0 currentUser = (b0) auth.f;
-                currentUser.k = false;
-                signInTask = c.c.a.b.d.q.e_2.b(new v(currentUser));
-            } else {
-                c.c.c.h.w.a.h_2 authApi = auth.e;
-                c.c.c.c_2 firebaseApp = auth.a_5;
-                FirebaseAuth.d_2 resultCallback = auth.new d_2();
-                String tenantId = auth.h;
-                w0 request = new c.c.c.h.w.a.b0(tenantId);
-                request.a(firebaseApp);
-                request.a(resultCallback);
-                signInTask = authApi.a(authApi.b(request), request);
-            }
+            Task<AuthResult> signInTask = auth.signInAnonymously();
 
-            c.c.a.b.l.c_2<c.c.c.h.d_2> signInListener = new c.c.a.b.l.c_2<c.c.c.h.d_2>() {
+            OnCompleteListener<AuthResult> signInListener = new OnCompleteListener<AuthResult>() {
                 @Override
-                public void a(c.c.a.b.l.g_2<c.c.c.h.d_2> task) {
+                public void onComplete(Task<AuthResult> task) {
                     // Books load only after a successful sign-in; if sign-in fails the list stays
                     // empty and the info card is not shown.
-                    if (task.d()) {
+                    if (task.isSuccessful()) {
                         reloadBooks();
                     }
                 }
             };
-            ((d0) signInTask).a(i_2.a, signInListener);
+            signInTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, signInListener);
         } else {
             loadBooks();
         }

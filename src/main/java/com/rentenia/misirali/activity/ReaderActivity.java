@@ -11,7 +11,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
+
 import b.b.k.u;
 
 import app.prefs.AppPrefs;
@@ -23,7 +24,7 @@ import com.rentenia.misirali.R;
  * Shows one part's text and keeps its scroll position in shared preferences, keyed by book name
  * joined directly to part name.
  */
-public class ReaderActivity extends k {
+public class ReaderActivity extends AppCompatActivity {
     public String bookName, partName;
     public ScrollBinding binding;
     @Override
@@ -44,7 +45,7 @@ public class ReaderActivity extends k {
         binding = ScrollBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // hide the action bar
-        j().d();
+        getSupportActionBar().hide();
 
         bookName = getIntent().getStringExtra("bookName");
         partName = getIntent().getStringExtra("part");

@@ -92,31 +92,31 @@ public class BooksDao extends AbstractDao<Book, Long> {
     @Override
     public void bindValues(DatabaseStatement stmt, Book entity) {
         // Same column mapping as the SQLiteStatement overload; the two must stay in step.
-        stmt.a.clearBindings();
+        stmt.clearBindings();
 
         Long bookId = entity.bookId;
         if (bookId != null) {
-            stmt.a.bindLong(1, bookId);
+            stmt.bindLong(1, bookId);
         }
 
         String bookName = entity.name;
         if (bookName != null) {
-            stmt.a.bindString(2, bookName);
+            stmt.bindString(2, bookName);
         }
 
         String image = entity.description;
         if (image != null) {
-            stmt.a.bindString(3, image);
+            stmt.bindString(3, image);
         }
 
         Long totalRead = entity.createdAt;
         if (totalRead != null) {
-            stmt.a.bindLong(4, totalRead);
+            stmt.bindLong(4, totalRead);
         }
 
         Long totalPart = entity.updatedAt;
         if (totalPart != null) {
-            stmt.a.bindLong(5, totalPart);
+            stmt.bindLong(5, totalPart);
         }
     }
 
@@ -138,6 +138,20 @@ public class BooksDao extends AbstractDao<Book, Long> {
                 cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4)
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Book entity, int offset) {
+        entity.bookId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.description = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.createdAt = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
+        entity.updatedAt = cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4);
+    }
+
+    @Override
+    public boolean hasKey(Book entity) {
+        return entity.bookId != null;
     }
 
     @Override

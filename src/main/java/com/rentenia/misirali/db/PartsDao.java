@@ -62,12 +62,12 @@ public class PartsDao extends AbstractDao<Part, Void> {
 
     @Override
     public void bindValues(DatabaseStatement stmt, Part entity) {
-        stmt.a.clearBindings();
+        stmt.clearBindings();
 
-        stmt.a.bindLong(1, entity.bookId);
-        stmt.a.bindLong(2, entity.index);
-        stmt.a.bindString(3, entity.content);
-        stmt.a.bindLong(4, entity.fetchedAt.getTime());
+        stmt.bindLong(1, entity.bookId);
+        stmt.bindLong(2, entity.index);
+        stmt.bindString(3, entity.content);
+        stmt.bindLong(4, entity.fetchedAt.getTime());
     }
 
     @Override
@@ -86,6 +86,19 @@ public class PartsDao extends AbstractDao<Part, Void> {
                 new Date(cursor.getLong(offset + 3))
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Part entity, int offset) {
+        entity.bookId = cursor.getLong(offset + 0);
+        entity.index = cursor.getInt(offset + 1);
+        entity.content = cursor.getString(offset + 2);
+        entity.fetchedAt = new Date(cursor.getLong(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(Part entity) {
+        return false;
     }
 
     @Override
@@ -113,16 +126,8 @@ public class PartsDao extends AbstractDao<Part, Void> {
         // threads.
         Query<Part> partsQuery = this.partsQuery.forCurrentThread();
         Long bookIdValue = bookId;
-        if (partsQuery.f == 0 || partsQuery.g == 0) {
-            throw new IllegalArgumentException("Illegal parameter index: " + 0);
-        }
-        partsQuery.a();
-        if (bookIdValue != null) {
-            // The id is bound as its decimal string.
-            partsQuery.parameters[0] = bookIdValue.toString();
-        } else {
-            partsQuery.parameters[0] = null;
-        }
+        // The id is bound as its decimal string.
+        partsQuery.setParameter(0, bookIdValue);
         return partsQuery.list();
     }
 }

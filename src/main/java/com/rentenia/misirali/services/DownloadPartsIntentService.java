@@ -12,9 +12,9 @@ import androidx.core.app.JobIntentService;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.Random;
 
@@ -48,16 +48,17 @@ public class DownloadPartsIntentService extends JobIntentService {
     }
 
     public class LoadPartsTask extends AsyncTask<Void, Void, Void> {
+        public final DownloadPartsIntentService outerService = DownloadPartsIntentService.this;
         public LoadPartsTask() {}
         @Override
         public Void doInBackground(Void... voids) {
 
-            FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance() ;
-            DatabaseReference database = firebaseDatabase.getReference("parts");
+            FirebaseFirestore firebaseDatabase = FirebaseFirestore.getInstance() ;
+            CollectionReference database = firebaseDatabase.collection("parts");
 
-            Task<DataSnapshot> partsValueEvent = database.get();
+            Task<QuerySnapshot> partsValueEvent = database.get();
             // The result is delivered to PartsDownloadCallback, which receives this task.
-            partsValueEvent.a(TaskExecutors.a, new PartsDownloadCallback(LoadPartsTask.this));
+            partsValueEvent.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new PartsDownloadCallback(LoadPartsTask.this));
             return null;
         }
     }

@@ -1,0 +1,12 @@
+// Stands in for Facebook Audience Network's NativeAdLayout (see Ad): a plain frame for a native ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for Facebook Audience Network's NativeAdListener (see Ad): what a native ad reports.
+package com.facebook.ads;
+
+public interface NativeAdListener {
+    void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+
+    void onMediaDownloaded(Ad ad);
+}
