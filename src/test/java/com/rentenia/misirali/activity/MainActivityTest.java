@@ -2,6 +2,7 @@ package com.rentenia.misirali.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.facebook.ads.AdView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.rentenia.misirali.R;
 import com.rentenia.misirali.Settle;
@@ -47,6 +49,9 @@ public class MainActivityTest {
         assertEquals(List.of("Beta | Total Parts: 2 | Total Read: 5", "Alpha | Total Parts: 12 | Total Read: 0",
                 "Gamma | Total Parts: 0 | Total Read: 0"), rows);
         assertEquals(View.GONE, activity.binding.infoCard.getVisibility());
+        assertEquals("মিসির আলি", activity.binding.toolbar.getTitle());
+        assertNotNull(activity.binding.toolbar.getNavigationIcon());
+        assertTrue(activity.binding.container.getChildAt(0) instanceof AdView);
     }
 
     @Test

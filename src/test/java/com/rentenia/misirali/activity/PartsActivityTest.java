@@ -1,9 +1,9 @@
 package com.rentenia.misirali.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,6 +16,7 @@ import app.db.Book;
 import app.db.DbManager;
 import app.db.Part;
 
+import com.facebook.ads.AdView;
 import com.facebook.ads.NativeAd;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.rentenia.misirali.R;
@@ -73,6 +74,7 @@ public class PartsActivityTest {
 
         assertEquals(List.of("Part: 1", "ad", "Part: 2", "Part: 3", "footer"), rows(activity));
         assertEquals("Beta", activity.binding.toolbar.getTitle());
+        assertTrue(activity.binding.container.getChildAt(0) instanceof AdView);
         View first = activity.binding.list.getChildAt(0);
         assertEquals("Part: 1", ((TextView) first.findViewById(R.id.tv_parts)).getText().toString());
         assertEquals("one\nnext", ((TextView) first.findViewById(R.id.tv_story)).getText().toString());
