@@ -2,6 +2,7 @@ package com.rentenia.misirali.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ public class ReaderActivityTest {
         assertEquals("first\nsecond", activity.binding.tvStory.getText().toString());
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(true, activity.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
