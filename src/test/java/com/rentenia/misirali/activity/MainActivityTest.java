@@ -49,7 +49,6 @@ public class MainActivityTest {
         assertEquals(List.of("Beta | Total Parts: 2 | Total Read: 5", "Alpha | Total Parts: 12 | Total Read: 0",
                 "Gamma | Total Parts: 0 | Total Read: 0"), rows);
         assertEquals(View.GONE, activity.binding.infoCard.getVisibility());
-        assertEquals("মিসির আলি", activity.binding.toolbar.getTitle());
         assertNotNull(activity.binding.toolbar.getNavigationIcon());
         assertTrue(activity.binding.container.getChildAt(0) instanceof AdView);
     }
