@@ -32,4 +32,7 @@ public class NativeAd implements Ad {
 
     public void registerViewForInteraction(View view, MediaView mediaView) {
     }
+
+    public void destroy() {
+    }
 }

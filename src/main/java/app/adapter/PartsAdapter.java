@@ -138,8 +138,9 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             NativeAd nativeAd = (NativeAd) this.items.get(position);
             NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) holder;
             if (nativeAd.isAdLoaded()) {
-                // Holders are recycled, so the ad is detached from any earlier view before it is
-                // registered again.
+                // Holders are recycled, so the row is shown again, in case an unloaded ad hid it,
+                // and the ad is detached from any earlier view before it is registered again.
+                nativeAdViewHolder.binding.root.setVisibility(View.VISIBLE);
                 nativeAd.unregisterView();
                 // Inflated without a parent so it can be added to the holder's ad container below.
                 View adView = LayoutInflater.from(this.context).inflate(R.layout.native_ad_parts, null, false);
@@ -153,6 +154,8 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             LinearLayout adRoot = (LinearLayout) adView;
                             nativeAdSubtitle.setText(nativeAd.getAdHeadline());
                             nativeAdTitle.setText(nativeAd.getAdSocialContext());
+                            // The ad view of an earlier bind is replaced, not stacked.
+                            (nativeAdViewHolder.binding.adLayout).removeAllViews();
                             (nativeAdViewHolder.binding.adLayout).addView(adRoot);
                             // The whole row, together with the media view, becomes the ad's click
                             // target.

@@ -34,9 +34,14 @@ public class PartsDownloadCallback implements com.google.android.gms.tasks.OnCom
         if (task.isSuccessful()) {
             List<Part> parts = new ArrayList<>();
             for (QueryDocumentSnapshot document : task.getResult()) {
-                // Opens a new DbManager for every document; if no book matches the id, book is
-                // null and the next line's field access throws.
-                Book book = new DbManager(this.service.outerService).findBook(document.getId());
+                // Opens a new DbManager for every document and closes it once the book is read.
+                DbManager dbManager = new DbManager(this.service.outerService);
+                Book book = dbManager.findBook(document.getId());
+                dbManager.helper.close();
+                // A document of no stored book has nowhere to go, so it is passed over.
+                if (book == null) {
+                    continue;
+                }
                 Map<String, Object> map = document.getData();
                 for (String key : map.keySet()) {
                     Part p = new Part();
@@ -57,6 +62,7 @@ public class PartsDownloadCallback implements com.google.android.gms.tasks.OnCom
             // Runs in a single transaction, so either all parts are written or none are; rows with
             // the same key are replaced.
             partsDao.insertOrReplaceInTx(parts);
+            helper.close();
 
             // A second helper and session are opened here only to count the stored parts for the
             // log.
@@ -65,6 +71,7 @@ public class PartsDownloadCallback implements com.google.android.gms.tasks.OnCom
             daoSession = daoMaster.newSession();
             partsDao = daoSession.partDao;
             Log.e("part info",""+ partsDao.queryBuilder().list().size());
+            helper.close();
         } else {
             Log.e("MyJobIntenetService", "Error getting documents.", task.getException());
         }

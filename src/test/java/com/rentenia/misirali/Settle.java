@@ -21,4 +21,14 @@ public final class Settle {
         }
         shadowOf(getMainLooper()).idle();
     }
+
+    /** Runs a job on a worker thread, as JobIntentService does, and the main looper until it ends. */
+    public static void job(Runnable work) throws Exception {
+        Thread worker = new Thread(work);
+        worker.start();
+        while (worker.isAlive()) {
+            shadowOf(getMainLooper()).idle();
+            worker.join(10);
+        }
+    }
 }

@@ -78,6 +78,7 @@ public class MainActivity extends AppCompatActivity {
 
             // insert or replace the fetched books in one transaction
             dao.insertOrReplaceInTx(books[0]);
+            helper.close();
 
             Context countContext = getApplicationContext();
             SQLiteOpenHelper countHelper = new DaoMaster.DevOpenHelper(countContext, "tour-list-db", null);
@@ -87,6 +88,7 @@ public class MainActivity extends AppCompatActivity {
             // A second helper and session are opened just to read back the stored rows, so the
             // logged size is what the database holds after the write above.
             Log.e("book size", countDao.queryBuilder().list().size() + "");
+            countHelper.close();
 
             // The download service is enqueued on every successful fetch, after the books are
             // stored, with a fixed "times" extra of 100.

@@ -217,6 +217,8 @@ public class PartsActivity extends AppCompatActivity {
             SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(this, "tour-list-db", null);
             DaoMaster daoMaster = new DaoMaster(helper.getWritableDatabase());
             daoMaster.newSession().bookDao.update(book);
+            helper.close();
+            dbManager.helper.close();
 
             Task<DocumentSnapshot> bookTask = bookRef.get();
 
@@ -224,8 +226,11 @@ public class PartsActivity extends AppCompatActivity {
             bookTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<DocumentSnapshot>() {
                 @Override
                 public void onComplete(Task<DocumentSnapshot> task) {
-                    // task.getResult() is read without checking success, so a failed fetch throws
-                    // here.
+                    // A failed fetch has no result to read, so it changes nothing on the server.
+                    if (!task.isSuccessful()) {
+                        Log.d(logTag, "get failed with ", task.getException());
+                        return;
+                    }
                     DocumentSnapshot document = task.getResult();
                     if (document.exists()) {
                         // increment the book's "totalRead" field on the server
@@ -243,9 +248,15 @@ public class PartsActivity extends AppCompatActivity {
     }
     @Override
     public void onDestroy() {
-        // Only the banner is destroyed here; the native and interstitial ads are left as they are.
+        // All three ads are released with the activity that they hold.
         if (bannerAd != null) {
             bannerAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

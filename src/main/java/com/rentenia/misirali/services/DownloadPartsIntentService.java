@@ -12,11 +12,13 @@ import androidx.core.app.JobIntentService;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.Random;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Job-queue service that starts a download of all parts from the remote "parts" node.
@@ -36,14 +38,18 @@ public class DownloadPartsIntentService extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        // The work runs on an AsyncTask, so this method returns before the download finishes.
-        new LoadPartsTask().execute();
+        // The work runs on an AsyncTask that ends once the parts are stored; waiting for it keeps
+        // the job, and its wake lock, until the download finishes.
+        try {
+            new LoadPartsTask().execute().get();
+        } catch (ExecutionException | InterruptedException e) {
+            Log.e("MyJobIntenetService", "Download did not finish.", e);
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This can log before the async download has completed.
         Log.e("MyJobIntenetService", "All work complete");
     }
 
@@ -59,6 +65,13 @@ public class DownloadPartsIntentService extends JobIntentService {
             Task<QuerySnapshot> partsValueEvent = database.get();
             // The result is delivered to PartsDownloadCallback, which receives this task.
             partsValueEvent.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new PartsDownloadCallback(LoadPartsTask.this));
+            // Main-thread listeners run in the order they were added, so this continuation ends
+            // only after the callback has stored the parts.
+            try {
+                Tasks.await(partsValueEvent.continueWith(TaskExecutors.MAIN_THREAD, done -> null));
+            } catch (ExecutionException | InterruptedException e) {
+                Log.e("MyJobIntenetService", "Download did not finish.", e);
+            }
             return null;
         }
     }

@@ -10,8 +10,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.adapter.PartsAdapter;
 import app.db.Book;
 import app.db.DbManager;
 import app.db.Part;
@@ -105,6 +107,28 @@ public class PartsActivityTest {
 
         assertEquals(View.VISIBLE, activity.binding.card.getVisibility());
         assertEquals(0, activity.items.size());
+    }
+
+    @Test
+    public void anAdRowBoundAgainShowsItsLoadedAdOnce() throws Exception {
+        boolean[] loaded = {false};
+        NativeAd ad = new NativeAd(RuntimeEnvironment.getApplication(), "ad") {
+            @Override
+            public boolean isAdLoaded() {
+                return loaded[0];
+            }
+        };
+        PartsAdapter adapter = new PartsAdapter(RuntimeEnvironment.getApplication(), List.<Object>of(ad), "Beta");
+        PartsAdapter.NativeAdViewHolder holder = (PartsAdapter.NativeAdViewHolder) adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 2);
+
+        // The holder is recycled: hidden while the ad had not loaded, then bound twice to the loaded ad
+        adapter.onBindViewHolder(holder, 0);
+        loaded[0] = true;
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 0);
+
+        assertEquals(View.VISIBLE, holder.itemView.getVisibility());
+        assertEquals(1, holder.binding.adLayout.getChildCount());
     }
 
     @Test

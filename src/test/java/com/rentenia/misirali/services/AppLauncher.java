@@ -45,8 +45,8 @@ public class AppLauncher {
 
         for (JobInfo job : context.getSystemService(JobScheduler.class).getAllPendingJobs()) {
             if (job.getService().getClassName().equals(DownloadPartsIntentService.class.getName())) {
-                Robolectric.buildService(DownloadPartsIntentService.class).create().get().onHandleWork(new Intent());
-                Settle.all();
+                DownloadPartsIntentService service = Robolectric.buildService(DownloadPartsIntentService.class).create().get();
+                Settle.job(() -> service.onHandleWork(new Intent()));
             }
         }
 

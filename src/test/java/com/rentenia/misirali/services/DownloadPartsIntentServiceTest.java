@@ -39,15 +39,16 @@ public class DownloadPartsIntentServiceTest {
         Settle.all();
         assertEquals(1000, context.getSystemService(JobScheduler.class).getAllPendingJobs().get(0).getId());
 
-        // Run as the job scheduler would, twice: the second download replaces the first one's rows
+        // Run as the job scheduler would, twice: the second download replaces the first one's rows.
+        // Each job ends only once its parts are stored; a document of no listed book is passed over.
         for (int run = 0; run < 2; run++) {
-            Robolectric.buildService(DownloadPartsIntentService.class).create().get().onHandleWork(new Intent());
-            Settle.all();
-        }
+            DownloadPartsIntentService service = Robolectric.buildService(DownloadPartsIntentService.class).create().get();
+            Settle.job(() -> service.onHandleWork(new Intent()));
 
-        DbManager db = new DbManager(context);
-        assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12), storedParts(db, "Alpha"));
-        assertEquals(List.of(1, 2), storedParts(db, "Beta"));
-        assertEquals(14, db.partDao.count());
+            DbManager db = new DbManager(context);
+            assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12), storedParts(db, "Alpha"));
+            assertEquals(List.of(1, 2), storedParts(db, "Beta"));
+            assertEquals(14, db.partDao.count());
+        }
     }
 }
