@@ -60,8 +60,8 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookViewHolder
     @Override
     public void onBindViewHolder(@NonNull BookViewHolder holder, final int position) {
         holder.binding.title.setText(books.get(position).name);
-        holder.binding.subtitle.setText("Total Parts: " + books.get(position).updatedAt + "");
-        holder.binding.body.setText("Total Read: " + books.get(position).createdAt + "");
+        holder.binding.subtitle.setText("Total Parts: " + books.get(position).totalPart + "");
+        holder.binding.body.setText("Total Read: " + books.get(position).totalRead + "");
         // A TextView only runs a marquee while selected, so this matters only if the title uses
         // marquee ellipsizing.
         holder.binding.title.setSelected(true);

@@ -14,9 +14,9 @@ public class Book {
 
     public Long bookId;
     public String name;
-    public String description;
-    public Long createdAt;
-    public Long updatedAt;
+    public String image;
+    public Long totalRead;
+    public Long totalPart;
 
     /** Used to resolve relations */
     public transient DaoSession daoSession;
@@ -28,12 +28,12 @@ public class Book {
     public Book() {
     }
 
-    public Book(Long bookId, String name, String description, Long createdAt, Long updatedAt) {
+    public Book(Long bookId, String name, String image, Long totalRead, Long totalPart) {
         this.bookId = bookId;
         this.name = name;
-        this.description = description;
-        this.createdAt = createdAt;
-        this.updatedAt = updatedAt;
+        this.image = image;
+        this.totalRead = totalRead;
+        this.totalPart = totalPart;
     }
 
     /**

@@ -30,9 +30,9 @@ public class DbManagerTest {
         Book book = new DbManager(context).findBook("Seven");
 
         assertEquals(Long.valueOf(7), book.bookId);
-        assertEquals("seven.png", book.description);
-        assertEquals(Long.valueOf(4), book.createdAt);
-        assertEquals(Long.valueOf(3), book.updatedAt);
+        assertEquals("seven.png", book.image);
+        assertEquals(Long.valueOf(4), book.totalRead);
+        assertEquals(Long.valueOf(3), book.totalPart);
         StringBuilder stored = new StringBuilder();
         for (Part part : book.getParts()) {
             stored.append(part.bookId).append(':').append(part.index).append(part.content).append(part.fetchedAt.getTime()).append(' ');

@@ -156,9 +156,9 @@ public class MainActivity extends AppCompatActivity {
                     List<Book> newBooks = new ArrayList<>();
                     for (QueryDocumentSnapshot document : snapshots.getResult()) {
                         Book book = new Book();
-                        book.description = document.get("image", String.class);
-                        book.updatedAt = document.getLong("totalPart");
-                        book.createdAt = document.getLong("totalRead");
+                        book.image = document.get("image", String.class);
+                        book.totalPart = document.getLong("totalPart");
+                        book.totalRead = document.getLong("totalRead");
                         book.name = document.getId();
                         book.bookId = document.getLong("id");
 

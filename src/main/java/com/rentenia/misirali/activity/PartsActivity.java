@@ -209,9 +209,9 @@ public class PartsActivity extends AppCompatActivity {
                 });
             }
             DocumentReference bookRef = database.collection("books").document(bookName);
-            // Local open counter stored in createdAt. It is written below through the book DAO
+            // Local open counter stored in totalRead. It is written below through the book DAO
             // before the server request resolves.
-            book.createdAt = book.createdAt + 1L;
+            book.totalRead = book.totalRead + 1L;
 
             //save the updated book to the local database
             SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(this, "tour-list-db", null);

@@ -66,24 +66,24 @@ public class BooksDao extends AbstractDao<Book, Long> {
             stmt.bindLong(1, bookId);
         }
 
-        // The entity's name, description, createdAt and updatedAt feed BOOK_NAME, IMAGE,
+        // The entity's name, image, totalRead and totalPart feed BOOK_NAME, IMAGE,
         // TOTAL_READ and TOTAL_PART in that order.
         String bookName = entity.name;
         if (bookName != null) {
             stmt.bindString(2, bookName);
         }
 
-        String image = entity.description;
+        String image = entity.image;
         if (image != null) {
             stmt.bindString(3, image);
         }
 
-        Long totalRead = entity.createdAt;
+        Long totalRead = entity.totalRead;
         if (totalRead != null) {
             stmt.bindLong(4, totalRead);
         }
 
-        Long totalPart = entity.updatedAt;
+        Long totalPart = entity.totalPart;
         if (totalPart != null) {
             stmt.bindLong(5, totalPart);
         }
@@ -104,17 +104,17 @@ public class BooksDao extends AbstractDao<Book, Long> {
             stmt.bindString(2, bookName);
         }
 
-        String image = entity.description;
+        String image = entity.image;
         if (image != null) {
             stmt.bindString(3, image);
         }
 
-        Long totalRead = entity.createdAt;
+        Long totalRead = entity.totalRead;
         if (totalRead != null) {
             stmt.bindLong(4, totalRead);
         }
 
-        Long totalPart = entity.updatedAt;
+        Long totalPart = entity.totalPart;
         if (totalPart != null) {
             stmt.bindLong(5, totalPart);
         }
@@ -144,9 +144,9 @@ public class BooksDao extends AbstractDao<Book, Long> {
     public void readEntity(Cursor cursor, Book entity, int offset) {
         entity.bookId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.description = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.createdAt = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
-        entity.updatedAt = cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4);
+        entity.image = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.totalRead = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
+        entity.totalPart = cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class PartsActivityTest {
         open("Alpha");
         open("Alpha");
 
-        assertEquals(Long.valueOf(2), new DbManager(RuntimeEnvironment.getApplication()).findBook("Alpha").createdAt);
+        assertEquals(Long.valueOf(2), new DbManager(RuntimeEnvironment.getApplication()).findBook("Alpha").totalRead);
         assertEquals(before + 2, serverReads("Alpha"));
     }
 
