@@ -17,7 +17,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 public class BooksDao extends AbstractDao<Book, Long> {
 
     public static final String TABLENAME = "BOOKS";
-    public DaoSession config;
+    public DaoSession daoSession;
 
     public static class Properties {
         /**
@@ -33,14 +33,14 @@ public class BooksDao extends AbstractDao<Book, Long> {
 
     public BooksDao(DaoConfig daoConfig, DaoSession daoSession) {
         super(daoConfig, daoSession);
-        config = daoSession;
+        this.daoSession = daoSession;
     }
 
     @Override
     public void attachEntity(Book entity) {
-        entity.daoSession = config;
+        entity.daoSession = daoSession;
         // With no session, the entity gets a null DAO rather than failing here.
-        entity.bookDao = config != null ? config.bookDao : null;
+        entity.bookDao = daoSession != null ? daoSession.bookDao : null;
     }
 
     @Override
