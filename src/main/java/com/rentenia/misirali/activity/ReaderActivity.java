@@ -13,9 +13,8 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.u;
-
 import app.prefs.AppPrefs;
+import app.prefs.AppPrefsHolder;
 import app.view.ScrollBinding;
 
 import com.rentenia.misirali.R;
@@ -61,10 +60,10 @@ public class ReaderActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // restore the saved scroll position of this part
-                AppPrefs appPrefs = u.z;
+                AppPrefs appPrefs = AppPrefsHolder.instance;
                 if (appPrefs == null) {
                     appPrefs = new AppPrefs(ReaderActivity.this);
-                    u.z = appPrefs;
+                    AppPrefsHolder.instance = appPrefs;
                 }
                 // Animates from 0 to the saved offset over 1.5 s. The key is a plain
                 // concatenation, so different book/part pairs that join to the same string share
@@ -108,10 +107,10 @@ public class ReaderActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         // save the current scroll position of this part
-        AppPrefs appPrefs = u.z;
+        AppPrefs appPrefs = AppPrefsHolder.instance;
         if (appPrefs == null) {
             appPrefs = new AppPrefs(this);
-            u.z = appPrefs;
+            AppPrefsHolder.instance = appPrefs;
         }
         // commit() writes synchronously, so the position is stored before the activity may be
         // killed after onStop.

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import b.b.k.u;
+import app.prefs.AppPrefsHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,7 @@ public class ReaderActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         first.get().binding.svHolder.scrollTo(0, 700);
         first.pause().stop();
-        assertEquals(700, u.z.preferences.getInt("Beta" + "2", 0));
+        assertEquals(700, AppPrefsHolder.instance.preferences.getInt("Beta" + "2", 0));
 
         ActivityController<ReaderActivity> second = open("long story");
         second.get().binding.tvStory.setMinHeight(5000);
