@@ -7,8 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.core.util.Preconditions;
 import androidx.fragment.app.Fragment;
 
-import c.c.c.j.e.b_2;
-
 import org.xmlpull.v1.XmlPullParser;
 
 public class StringUtils {
@@ -24,9 +22,9 @@ public class StringUtils {
     }
 
     @NonNull
-    public static String appendUnitAndSymbol(@NonNull c.c.e.a.a source, StringBuilder stringBuilder) {
-        stringBuilder.append(source.u());
-        stringBuilder.append(source.s());
+    public static String appendUnitAndSymbol(@NonNull UnitAndSymbol source, StringBuilder stringBuilder) {
+        stringBuilder.append(source.unit());
+        stringBuilder.append(source.symbol());
         return stringBuilder.toString();
     }
 
@@ -74,8 +72,8 @@ public class StringUtils {
         Preconditions.checkArgument(condition, StringUtils.concatWithCapacity(capacity, p1, "", "" + p2));
     }
 
-    public static void sendConcatenated(String s1, String s2, @NonNull b_2 target) {
-        target.a(concat(s1, s2));
+    public static void sendConcatenated(String s1, String s2, @NonNull TextReceiver target) {
+        target.receive(concat(s1, s2));
     }
 
     @NonNull

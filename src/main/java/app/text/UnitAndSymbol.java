@@ -1,10 +1,10 @@
-package c.c.e.a;
+package app.text;
 
 /**
  * A value with a unit and a symbol, handed in by the caller of StringUtils.appendUnitAndSymbol.
  */
-public interface a {
-    String u();
+public interface UnitAndSymbol {
+    String unit();
 
-    String s();
+    String symbol();
 }
