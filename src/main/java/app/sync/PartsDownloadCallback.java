@@ -23,10 +23,10 @@ import java.util.Map;
  * stores them in one transaction.
  */
 public class PartsDownloadCallback implements com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot> {
-    public final DownloadPartsIntentService.LoadPartsTask service;
+    public final DownloadPartsIntentService.LoadPartsTask loadPartsTask;
 
-    public PartsDownloadCallback(DownloadPartsIntentService.LoadPartsTask service) {
-        this.service = service;
+    public PartsDownloadCallback(DownloadPartsIntentService.LoadPartsTask loadPartsTask) {
+        this.loadPartsTask = loadPartsTask;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class PartsDownloadCallback implements com.google.android.gms.tasks.OnCom
             List<Part> parts = new ArrayList<>();
             for (QueryDocumentSnapshot document : task.getResult()) {
                 // Opens a new DbManager for every document and closes it once the book is read.
-                DbManager dbManager = new DbManager(this.service.outerService);
+                DbManager dbManager = new DbManager(this.loadPartsTask.outerService);
                 Book book = dbManager.findBook(document.getId());
                 dbManager.helper.close();
                 // A document of no stored book has nowhere to go, so it is passed over.
@@ -55,7 +55,7 @@ public class PartsDownloadCallback implements com.google.android.gms.tasks.OnCom
                     parts.add(p);
                 }
             }
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this.service.outerService, "tour-list-db", null);
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this.loadPartsTask.outerService, "tour-list-db", null);
             DaoMaster daoMaster = new DaoMaster(helper.getWritableDatabase());
             DaoSession daoSession = daoMaster.newSession();
             PartsDao partsDao = daoSession.partDao;
@@ -66,7 +66,7 @@ public class PartsDownloadCallback implements com.google.android.gms.tasks.OnCom
 
             // A second helper and session are opened here only to count the stored parts for the
             // log.
-            helper = new DaoMaster.DevOpenHelper(this.service.outerService, "tour-list-db", null);
+            helper = new DaoMaster.DevOpenHelper(this.loadPartsTask.outerService, "tour-list-db", null);
             daoMaster = new DaoMaster(helper.getWritableDatabase());
             daoSession = daoMaster.newSession();
             partsDao = daoSession.partDao;

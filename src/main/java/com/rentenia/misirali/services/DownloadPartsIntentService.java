@@ -17,7 +17,6 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import java.util.Random;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -33,7 +32,6 @@ public class DownloadPartsIntentService extends JobIntentService {
     }
 
     public DownloadPartsIntentService() {
-        new Random();
     }
 
     @Override
@@ -59,16 +57,16 @@ public class DownloadPartsIntentService extends JobIntentService {
         @Override
         public Void doInBackground(Void... voids) {
 
-            FirebaseFirestore firebaseDatabase = FirebaseFirestore.getInstance() ;
-            CollectionReference database = firebaseDatabase.collection("parts");
+            FirebaseFirestore firestore = FirebaseFirestore.getInstance() ;
+            CollectionReference partsCollection = firestore.collection("parts");
 
-            Task<QuerySnapshot> partsValueEvent = database.get();
+            Task<QuerySnapshot> partsTask = partsCollection.get();
             // The result is delivered to PartsDownloadCallback, which receives this task.
-            partsValueEvent.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new PartsDownloadCallback(LoadPartsTask.this));
+            partsTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new PartsDownloadCallback(LoadPartsTask.this));
             // Main-thread listeners run in the order they were added, so this continuation ends
             // only after the callback has stored the parts.
             try {
-                Tasks.await(partsValueEvent.continueWith(TaskExecutors.MAIN_THREAD, done -> null));
+                Tasks.await(partsTask.continueWith(TaskExecutors.MAIN_THREAD, done -> null));
             } catch (ExecutionException | InterruptedException e) {
                 Log.e("MyJobIntenetService", "Download did not finish.", e);
             }
