@@ -67,7 +67,7 @@ public class PartsActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode ==-1 && requestCode ==1){
+        if(resultCode == RESULT_OK && requestCode == 1){
             Log.e("loaded",""+interstitialAd.isAdLoaded());
             Log.e("invalidated",""+interstitialAd.isAdInvalidated());
             if(interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated())
