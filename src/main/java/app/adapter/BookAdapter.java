@@ -35,14 +35,14 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.BookViewHolder
         // itself.
         View view = LayoutInflater.from(this.context).inflate(R.layout.row_book, parent, false);
         // Bind the row views by hand and fail fast when one is missing
-        TextView name = (TextView) view.findViewById(R.id.tv_name);
+        TextView name = view.findViewById(R.id.tv_name);
         // Views are checked in the order name, parts, read, so only the first missing ID is
         // reported.
         String missingId;
         if (name != null) {
-            TextView parts = (TextView) view.findViewById(R.id.tv_parts);
+            TextView parts = view.findViewById(R.id.tv_parts);
             if (parts != null) {
-                TextView read = (TextView) view.findViewById(R.id.tv_read);
+                TextView read = view.findViewById(R.id.tv_read);
                 if (read != null) {
                     InfoBinding binding = new InfoBinding((LinearLayout) view, name, parts, read);
                     return new BookViewHolder(binding);

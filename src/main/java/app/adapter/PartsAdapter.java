@@ -54,10 +54,10 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // footer.
         if (viewType == 1) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.row_parts, parent, false);
-            TextView parts = (TextView) view.findViewById(R.id.tv_parts);
+            TextView parts = view.findViewById(R.id.tv_parts);
             String missingId;
             if (parts != null) {
-                TextView story = (TextView) view.findViewById(R.id.tv_story);
+                TextView story = view.findViewById(R.id.tv_story);
                 if (story != null) {
                     LabelValueBinding binding = new LabelValueBinding((LinearLayout) view, parts, story);
                     return new PartViewHolder(binding);
@@ -69,7 +69,7 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else if (viewType == 2) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.row_parts_native_ad, parent, false);
-            NativeAdLayout adLayout = (NativeAdLayout) view.findViewById(R.id.native_ad_container);
+            NativeAdLayout adLayout = view.findViewById(R.id.native_ad_container);
             if (adLayout == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat("nativeAdContainer"));
             }
@@ -79,12 +79,12 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Footer IDs are checked in the order himuDownload, movieDownload, tvHimu, and the
             // exception names the first one missing.
             View view = LayoutInflater.from(this.context).inflate(R.layout.row_parts_footer, parent, false);
-            CardView himuDownload = (CardView) view.findViewById(R.id.himu_download);
+            CardView himuDownload = view.findViewById(R.id.himu_download);
             String missingId;
             if (himuDownload != null) {
-                CardView movieDownload = (CardView) view.findViewById(R.id.movie_download);
+                CardView movieDownload = view.findViewById(R.id.movie_download);
                 if (movieDownload != null) {
-                    TextView himuLabel = (TextView) view.findViewById(R.id.tv_himu);
+                    TextView himuLabel = view.findViewById(R.id.tv_himu);
                     if (himuLabel != null) {
                         CardPairBinding binding = new CardPairBinding((LinearLayout) view, himuDownload, movieDownload, himuLabel);
                         return new FooterViewHolder(binding);
@@ -144,19 +144,18 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 nativeAd.unregisterView();
                 // Inflated without a parent so it can be added to the holder's ad container below.
                 View adView = LayoutInflater.from(this.context).inflate(R.layout.native_ad_parts, null, false);
-                MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
                 String missingId;
                 if (nativeAdMedia != null) {
-                    TextView nativeAdTitle = (TextView) adView.findViewById(R.id.tv_parts);
+                    TextView nativeAdTitle = adView.findViewById(R.id.tv_parts);
                     if (nativeAdTitle != null) {
-                        TextView nativeAdSubtitle = (TextView) adView.findViewById(R.id.tv_story);
+                        TextView nativeAdSubtitle = adView.findViewById(R.id.tv_story);
                         if (nativeAdSubtitle != null) {
-                            LinearLayout adRoot = (LinearLayout) adView;
                             nativeAdSubtitle.setText(nativeAd.getAdHeadline());
                             nativeAdTitle.setText(nativeAd.getAdSocialContext());
                             // The ad view of an earlier bind is replaced, not stacked.
-                            (nativeAdViewHolder.binding.adLayout).removeAllViews();
-                            (nativeAdViewHolder.binding.adLayout).addView(adRoot);
+                            nativeAdViewHolder.binding.adLayout.removeAllViews();
+                            nativeAdViewHolder.binding.adLayout.addView(adView);
                             // The whole row, together with the media view, becomes the ad's click
                             // target.
                             nativeAd.registerViewForInteraction(nativeAdViewHolder.binding.root, nativeAdMedia);

@@ -56,19 +56,19 @@ public final class ListBinding {
     @NonNull
     public static ListBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_parts, null, false);
-        LinearLayout container = (LinearLayout) root.findViewById(R.id.banner_container);
+        LinearLayout container = root.findViewById(R.id.banner_container);
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: bannerContainer");
         }
-        RecyclerView list = (RecyclerView) root.findViewById(R.id.list);
+        RecyclerView list = root.findViewById(R.id.list);
         if (list == null) {
             throw new NullPointerException("Missing required view with ID: list");
         }
-        CardView card = (CardView) root.findViewById(R.id.loading);
+        CardView card = root.findViewById(R.id.loading);
         if (card == null) {
             throw new NullPointerException("Missing required view with ID: loading");
         }
-        Toolbar toolbar = (Toolbar) root.findViewById(R.id.tool);
+        Toolbar toolbar = root.findViewById(R.id.tool);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: tool");
         }

@@ -43,11 +43,11 @@ public final class ScrollBinding {
     @NonNull
     public static ScrollBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_reader, null, false);
-        ScrollView scroll = (ScrollView) root.findViewById(R.id.sv_holder);
+        ScrollView scroll = root.findViewById(R.id.sv_holder);
         if (scroll == null) {
             throw new NullPointerException("Missing required view with ID: svHolder");
         }
-        TextView text = (TextView) root.findViewById(R.id.tv_story);
+        TextView text = root.findViewById(R.id.tv_story);
         if (text == null) {
             throw new NullPointerException("Missing required view with ID: tvStory");
         }

@@ -205,27 +205,27 @@ public class MainActivity extends AppCompatActivity {
         // Each required view is looked up and checked at once, so a layout missing one of them
         // fails here with its ID rather than later with a bare null dereference.
         View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
-        LinearLayout container = (LinearLayout) root.findViewById(R.id.banner_container);
+        LinearLayout container = root.findViewById(R.id.banner_container);
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: bannerContainer");
         }
-        DrawerLayout rootDrawer = (DrawerLayout) root.findViewById(R.id.drawer);
+        DrawerLayout rootDrawer = root.findViewById(R.id.drawer);
         if (rootDrawer == null) {
             throw new NullPointerException("Missing required view with ID: drawer");
         }
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.list);
+        RecyclerView recyclerView = root.findViewById(R.id.list);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: list");
         }
-        CardView infoCard = (CardView) root.findViewById(R.id.loading);
+        CardView infoCard = root.findViewById(R.id.loading);
         if (infoCard == null) {
             throw new NullPointerException("Missing required view with ID: loading");
         }
-        NavigationView navigationView = (NavigationView) root.findViewById(R.id.nav);
+        NavigationView navigationView = root.findViewById(R.id.nav);
         if (navigationView == null) {
             throw new NullPointerException("Missing required view with ID: nav");
         }
-        Toolbar toolbar = (Toolbar) root.findViewById(R.id.tool);
+        Toolbar toolbar = root.findViewById(R.id.tool);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: tool");
         }
