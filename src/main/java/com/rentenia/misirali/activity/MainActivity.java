@@ -1,6 +1,5 @@
 package com.rentenia.misirali.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Color;
@@ -71,8 +70,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(List... books) {
 
-            Context context = getApplicationContext();
-            SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(context, "tour-list-db", null);
+            SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(getApplicationContext(), "tour-list-db", null);
             DaoMaster master = new DaoMaster(helper.getWritableDatabase());
             BooksDao dao = master.newSession().bookDao;
 
@@ -80,8 +78,7 @@ public class MainActivity extends AppCompatActivity {
             dao.insertOrReplaceInTx(books[0]);
             helper.close();
 
-            Context countContext = getApplicationContext();
-            SQLiteOpenHelper countHelper = new DaoMaster.DevOpenHelper(countContext, "tour-list-db", null);
+            SQLiteOpenHelper countHelper = new DaoMaster.DevOpenHelper(getApplicationContext(), "tour-list-db", null);
             DaoMaster countMaster = new DaoMaster(countHelper.getWritableDatabase());
             BooksDao countDao = countMaster.newSession().bookDao;
 
@@ -107,8 +104,7 @@ public class MainActivity extends AppCompatActivity {
             // rows.
             books.clear();
 
-            Context context = MainActivity.this;
-            SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(context, "tour-list-db", null);
+            SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(MainActivity.this, "tour-list-db", null);
             DaoMaster master = new DaoMaster(helper.getWritableDatabase());
             BooksDao dao = master.newSession().bookDao;
 
@@ -122,8 +118,7 @@ public class MainActivity extends AppCompatActivity {
 
     public final void loadBooks() {
 
-        Context context = this;
-        SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(context, "tour-list-db", null);
+        SQLiteOpenHelper helper = new DaoMaster.DevOpenHelper(this, "tour-list-db", null);
         DaoMaster master = new DaoMaster(helper.getWritableDatabase());
         BooksDao dao = master.newSession().bookDao;
 

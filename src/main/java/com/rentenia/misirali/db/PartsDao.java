@@ -125,9 +125,8 @@ public class PartsDao extends AbstractDao<Part, Void> {
         // Each thread gets its own query copy, so setting the parameter does not race with other
         // threads.
         Query<Part> partsQuery = this.partsQuery.forCurrentThread();
-        Long bookIdValue = bookId;
         // The id is bound as its decimal string.
-        partsQuery.setParameter(0, bookIdValue);
+        partsQuery.setParameter(0, bookId);
         return partsQuery.list();
     }
 }
