@@ -35,8 +35,8 @@ public class ParcelImpl extends VersionedParcel {
         this(p, p.dataPosition(), p.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public ParcelImpl(Parcel p, int start, int end, String prefix, ArrayMap<String, Method> methodCache, ArrayMap<String, Method> secondMethodCache, ArrayMap<String, Class> classCache) {
-        super(methodCache, secondMethodCache, classCache);
+    public ParcelImpl(Parcel p, int start, int end, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
+        super(readCache, writeCache, parcelizerCache);
         this.positions = new SparseIntArray();
         this.currentTag = -1;
         this.readPosition = 0;
@@ -93,9 +93,9 @@ public class ParcelImpl extends VersionedParcel {
                 // readPosition always points at a header, so adding the stored size lands on the
                 // next one.
                 this.parcel.setDataPosition(this.readPosition);
-                int readInt = this.parcel.readInt();
+                int fieldSize = this.parcel.readInt();
                 this.readTag = this.parcel.readInt();
-                this.readPosition += readInt;
+                this.readPosition += fieldSize;
             }
         }
         // Once end is reached, the result depends only on the tag of the last header read.

@@ -146,10 +146,10 @@ public class MainActivity extends AppCompatActivity {
         Task<QuerySnapshot> booksTask = orderedQuery.get();
         OnCompleteListener<QuerySnapshot> booksListener = new OnCompleteListener<QuerySnapshot>() {
             @Override
-            public void onComplete(Task<QuerySnapshot> snapshots) {
-                if (snapshots.isSuccessful()) {
+            public void onComplete(Task<QuerySnapshot> task) {
+                if (task.isSuccessful()) {
                     List<Book> newBooks = new ArrayList<>();
-                    for (QueryDocumentSnapshot document : snapshots.getResult()) {
+                    for (QueryDocumentSnapshot document : task.getResult()) {
                         Book book = new Book();
                         book.image = document.get("image", String.class);
                         book.totalPart = document.getLong("totalPart");
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
                     new LoadBooksTask().execute(newBooks);
                 } else {
                     // On failure the local list stays as loaded and nothing is written.
-                    Log.e(logTag, "Error getting documents.", snapshots.getException());
+                    Log.e(logTag, "Error getting documents.", task.getException());
                 }
             }
         };

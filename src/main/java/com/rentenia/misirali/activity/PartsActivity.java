@@ -180,9 +180,9 @@ public class PartsActivity extends AppCompatActivity {
                     @Override
                     public void onComplete(Task<DocumentSnapshot> task) {
                         if(task.isSuccessful()){
-                            DocumentSnapshot d = task.getResult();
-                            if(d.exists()){
-                                Map<String, Object> map = d.getData();
+                            DocumentSnapshot document = task.getResult();
+                            if(document.exists()){
+                                Map<String, Object> map = document.getData();
                                 // The TreeSet orders keys by their number, so "2" sorts before
                                 // "10", as in the local list.
                                 Collection<String> sortedKeys = new TreeSet<>(Comparator.comparingInt(Integer::parseInt));
