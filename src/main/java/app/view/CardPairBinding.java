@@ -21,10 +21,10 @@ public final class CardPairBinding {
     public final CardView secondCard;
 
     /**
-     * The barrier view is accepted but never stored, so it cannot be reached through this binding.
+     * The label view is accepted but never stored, so it cannot be reached through this binding.
      */
     public CardPairBinding(@NonNull LinearLayout root, @NonNull CardView firstCard,
-        @NonNull CardView secondCard, @NonNull TextView barrier) {
+        @NonNull CardView secondCard, @NonNull TextView label) {
         this.root = root;
         this.firstCard = firstCard;
         this.secondCard = secondCard;
