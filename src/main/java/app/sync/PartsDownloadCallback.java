@@ -10,6 +10,7 @@ import app.db.Part;
 
 import com.rentenia.misirali.db.PartsDao;
 import com.rentenia.misirali.services.DownloadPartsIntentService;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -22,7 +23,7 @@ import java.util.Map;
  * Turns each fetched document into Part rows for the book whose name equals the document id, then
  * stores them in one transaction.
  */
-public class PartsDownloadCallback implements com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot> {
+public class PartsDownloadCallback implements OnCompleteListener<QuerySnapshot> {
     public final DownloadPartsIntentService.LoadPartsTask loadPartsTask;
 
     public PartsDownloadCallback(DownloadPartsIntentService.LoadPartsTask loadPartsTask) {
