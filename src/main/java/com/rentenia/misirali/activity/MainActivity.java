@@ -263,7 +263,6 @@ public class MainActivity extends AppCompatActivity {
 
         binding.toolbar.setTitle("মিসির আলি");
 
-        List<Book> books = new ArrayList<>();
         auth = FirebaseAuth.getInstance();
         user = auth.getCurrentUser();
         // Without a signed-in user the book query is deferred until anonymous sign-in completes;
