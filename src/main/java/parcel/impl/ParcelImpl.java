@@ -11,8 +11,6 @@ import android.util.SparseIntArray;
 import androidx.collection.ArrayMap;
 import androidx.versionedparcelable.VersionedParcel;
 
-import app.text.StringUtils;
-
 import java.lang.reflect.Method;
 
 /**
@@ -39,7 +37,6 @@ public class ParcelImpl extends VersionedParcel {
         super(readCache, writeCache, parcelizerCache);
         this.positions = new SparseIntArray();
         this.currentTag = -1;
-        this.readPosition = 0;
         this.readTag = -1;
         this.parcel = p;
         this.start = start;
@@ -58,7 +55,7 @@ public class ParcelImpl extends VersionedParcel {
         if (subEnd == this.start) {
             subEnd = this.end;
         }
-        return new ParcelImpl(target, dataPosition, subEnd, StringUtils.appendTwo(new StringBuilder(), this.prefix, "  "), this.mReadCache, this.mWriteCache, this.mParcelizerCache);
+        return new ParcelImpl(target, dataPosition, subEnd, this.prefix + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 
     @Override // androidx.versionedparcelable.VersionedParcel
@@ -80,9 +77,7 @@ public class ParcelImpl extends VersionedParcel {
     public boolean readField(int i) {
         // Skip forward field by field until the tag is found or passed
         while (true) {
-            int position = this.readPosition;
-            int limit = this.end;
-            if (position >= limit) {
+            if (this.readPosition >= this.end) {
                 break;
             } else if (this.readTag == i) {
                 return true;
